@@ -1,0 +1,12 @@
+package com.me4502.Shrines;
+
+public class Tuple2<A, B> {
+
+	public A a;
+	public B b;
+
+	public Tuple2(A a, B b) {
+		this.a = a;
+		this.b = b;
+	}
+}
