@@ -65,15 +65,17 @@ public class ShrinesTest {
 
 	@Test
 	public void startWritesTheDefaultConfigAndReadsBackWhatWasSaved() throws Exception {
-		Console console = start(null);
+		start(null);
 		assertTrue(saved().contains("Moon:"));
 		assertEquals(2, Shrines.instance.config.religions.size());
-		run(console, "join alice", "op alice", "move alice 7 64 3", "say alice /sh shrine create moon");
+		run(start(FIXTURE), "join alice", "op alice", "move alice 7 64 3", "say alice /sh shrine create moon");
 		start(null);
 		Religion moon = Shrines.instance.config.religions.get(1);
-		assertEquals("Moon", moon.name);
-		assertEquals(7, moon.shrines.get(0).point.getBlockX());
-		assertEquals("world", moon.shrines.get(0).point.getWorld().getName());
+		assertEquals("[carl]", moon.members.toString());
+		assertEquals(7, moon.shrines.get(1).point.getBlockX());
+		assertEquals("world", moon.shrines.get(1).point.getWorld().getName());
+		assertEquals(202, moon.temple.point2.getBlockX());
+		assertEquals(50, Shrines.instance.config.religions.get(0).temple.teleportLoc.getBlockX());
 	}
 
 	@Test
