@@ -2,8 +2,6 @@ package org.bukkit.command;
 
 // Stand-in for Bukkit's command sender.
 public interface CommandSender {
-	String getName();
-
 	void sendMessage(String message);
 
 	boolean hasPermission(String permission);
