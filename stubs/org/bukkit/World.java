@@ -19,10 +19,10 @@ public class World {
 
 	public int[] typeAndData(int x, int y, int z) {
 		int[] block = blocks.get(x + "," + y + "," + z);
-		if(block == null)
-			blocks.put(x + "," + y + "," + z, block = new int[] {y < 63 ? 1 : y == 63 ? 2 : 0, 0});
-		return block;
+		return block != null ? block : new int[] {y < 63 ? 1 : y == 63 ? 2 : 0, 0};
 	}
+
+	public void setTypeAndData(int x, int y, int z, int type, int data) { blocks.put(x + "," + y + "," + z, new int[] {type, data}); }
 
 	public Block getBlockAt(int x, int y, int z) { return new Block(this, x, y, z); }
 

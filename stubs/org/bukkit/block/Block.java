@@ -22,11 +22,7 @@ public class Block {
 
 	public void setTypeId(int type, boolean applyPhysics) { setTypeIdAndData(type, (byte) 0, applyPhysics); }
 
-	public void setTypeIdAndData(int type, byte data, boolean applyPhysics) {
-		int[] block = world.typeAndData(x, y, z);
-		block[0] = type;
-		block[1] = data;
-	}
+	public void setTypeIdAndData(int type, byte data, boolean applyPhysics) { world.setTypeAndData(x, y, z, type, data); }
 
 	public Block getRelative(int dx, int dy, int dz) { return world.getBlockAt(x + dx, y + dy, z + dz); }
 
