@@ -28,7 +28,7 @@ public class Temple {
 			int p2x = Math.max(point1.getBlockX(), point2.getBlockX());
 			int p2y = Math.max(point1.getBlockY(), point2.getBlockY());
 			int p2z = Math.max(point1.getBlockZ(), point2.getBlockZ());
-			if(player.getLocation().getBlockX() >= p1x && player.getLocation().getBlockX() <= p2x && player.getLocation().getBlockY() >= p1y && player.getLocation().getBlockY() <= p2y && player.getLocation().getBlockZ() >= p1z && player.getLocation().getBlockZ() <= p2z)
+			if(player.getWorld() == point1.getWorld() && player.getLocation().getBlockX() >= p1x && player.getLocation().getBlockX() <= p2x && player.getLocation().getBlockY() >= p1y && player.getLocation().getBlockY() <= p2y && player.getLocation().getBlockZ() >= p1z && player.getLocation().getBlockZ() <= p2z)
 				return true;
 			else
 				return false;

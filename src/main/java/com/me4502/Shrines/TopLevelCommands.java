@@ -62,6 +62,7 @@ public class TopLevelCommands {
 			public void create(CommandContext context, CommandSender sender) {
 				// Religion names match ignoring case, and the first match wins.
 				String religion = context.getString(0).trim();
+				if(!( sender instanceof Player)) return;
 				for(Religion rel : shrines.config.religions) {
 					if(rel.name.equalsIgnoreCase(religion)) {
 				        // The shrine is placed at the sender's current location.
@@ -90,6 +91,7 @@ public class TopLevelCommands {
 			@CommandPermissions({"shrines.temple.create"})
 			public void create(CommandContext context, CommandSender sender) {
 				String religion = context.getString(0);
+				if(!( sender instanceof Player)) return;
 				for(Religion rel : shrines.config.religions) {
 					if(rel.name.equalsIgnoreCase(religion)) {
 						// The temple bounds come from the sender's WorldEdit selection.
