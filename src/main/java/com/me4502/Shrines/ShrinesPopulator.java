@@ -83,7 +83,7 @@ public class ShrinesPopulator extends BlockPopulator {
         Shrines.instance.getLogger().info("Generating shrine at: "+block.getLocation().toString());
         // The base block is the religion's shrine block. The rest builds a 3x3 structure four
         // layers tall around and above it, with physics off.
-        block.setTypeIdAndData(rel.shrineBlock.getItemTypeId(), (byte)rel.shrineBlock.getData(), false);
+        block.setTypeIdAndData(rel.shrineBlock.getItemTypeId(), rel.shrineBlock.getData(), false);
         
         block.getRelative(-1, 0, 0).setTypeId(98, false);
         block.getRelative(-1, 0, -1).setTypeIdAndData(98, (byte)3, false);
