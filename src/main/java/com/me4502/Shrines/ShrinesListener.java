@@ -233,32 +233,32 @@ public class ShrinesListener implements Listener {
         // The attacker counts as a player when it hits directly or when a player shot the
         // projectile. Other damage sources skip the attacker effects.
         if(event instanceof EntityDamageByEntityEvent) {
-            Player shooter = null;
+            Player attacker = null;
             if(((EntityDamageByEntityEvent)event).getDamager() instanceof Player) {
-                shooter = (Player)((EntityDamageByEntityEvent)event).getDamager();
+                attacker = (Player)((EntityDamageByEntityEvent)event).getDamager();
             } else if(((EntityDamageByEntityEvent)event).getDamager() instanceof Projectile) {
                 if(((Projectile)((EntityDamageByEntityEvent)event).getDamager()).getShooter() != null) {
                     if(((Projectile)((EntityDamageByEntityEvent)event).getDamager()).getShooter() instanceof Player) {
-                        shooter = (Player)((Projectile)((EntityDamageByEntityEvent)event).getDamager()).getShooter();
+                        attacker = (Player)((Projectile)((EntityDamageByEntityEvent)event).getDamager()).getShooter();
                     }
                 }
             }
-            if(shooter != null) {
+            if(attacker != null) {
                 //Apply the attacker's religion effects.
                 for(Religion religion : Shrines.instance.config.religions) {
-                    if(!religion.isAMember(shooter))
+                    if(!religion.isAMember(attacker))
                         continue;
                     //If it's a member of the religion & blockFriendlyFire is true.
                     if(event.getEntity() instanceof Player && religion.isAMember((Player)event.getEntity()) && shrines.config.blockFriendlyFire) {
                         event.setCancelled(true);
-                        shooter.sendMessage(ChatColor.RED+"You can't harm members of your religion!");
+                        attacker.sendMessage(ChatColor.RED+"You can't harm members of your religion!");
                         return;
                     }
                     // Effects apply only when the attacker is in range of at least one of the
                     // religion's shrines, as judged by isPlayerAvailable.
                     boolean inRange = false;
                     for(Shrine shrine : religion.shrines)
-                        if(shrine.isPlayerAvailable(religion, shooter)) {
+                        if(shrine.isPlayerAvailable(religion, attacker)) {
                             inRange = true;
                             break;
                         }
